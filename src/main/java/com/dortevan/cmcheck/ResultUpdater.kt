@@ -14,7 +14,7 @@ class ResultUpdater(private val task: AltitudeSamplingTask) : Runnable {
         val tv = watcher.mainActivity.findViewById<TextView>(ViewIds.textView)
         // Height difference in centimetres, rounded to two decimals
         tv.text = (Math.rint(abs(watcher.currentAltitude.element - watcher.startAltitude.element) * 100 * 100) / 100).toString() + "cm"
-        watcher.mainActivity.findViewById<Button>(ViewIds.button2).visibility = View.VISIBLE
+        watcher.mainActivity.findViewById<Button>(ViewIds.stopB).visibility = View.VISIBLE
         watcher.mainActivity.findViewById<TextView>(ViewIds.textView).visibility = View.VISIBLE
     }
 }

@@ -3,8 +3,10 @@ package com.dortevan.cmcheck
 import android.content.Context
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.os.Looper
 import android.view.View
 import android.widget.Button
+import android.widget.TextView
 import app.measure.common.ViewIds
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 
@@ -27,12 +30,22 @@ class MainActivityTest {
 
     @After
     fun restore() {
+        runCatching { MainActivity.timers.cancel() }
         Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     private fun launch(): MainActivity {
         sensors.addSensor(pressure)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun send(hectopascal: Float) {
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(pressure, floatArrayOf(hectopascal)).build())
+    }
+
+    private fun runTimer() {
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
@@ -46,5 +59,34 @@ class MainActivityTest {
     fun withoutPressureSensorWarns() {
         Robolectric.buildActivity(MainActivity::class.java).setup()
         assertEquals(context.getString(R.string.unsupported), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun measureShowsCentimetresSincePress() {
+        val activity = launch()
+        send(1013.25f)
+        activity.findViewById<Button>(ViewIds.button2).performClick()
+        assertEquals(context.getString(R.string.measure), ShadowToast.getTextOfLatestToast())
+        send(1013.13f)
+        runTimer()
+        assertEquals("99.88cm", activity.findViewById<TextView>(ViewIds.textView).text.toString())
+    }
+
+    @Test
+    fun stopEndsMeasuring() {
+        val activity = launch()
+        val stop = activity.findViewById<Button>(ViewIds.stopB)
+        val result = activity.findViewById<TextView>(ViewIds.textView)
+        send(1013.25f)
+        activity.findViewById<Button>(ViewIds.button2).performClick()
+        runTimer()
+        assertEquals(View.VISIBLE, stop.visibility)
+        stop.performClick()
+        assertEquals(View.GONE, stop.visibility)
+        runTimer()
+        val shown = result.text.toString()
+        send(1013.13f)
+        runTimer()
+        assertEquals(shown, result.text.toString())
     }
 }
