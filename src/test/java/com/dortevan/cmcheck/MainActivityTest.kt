@@ -5,6 +5,7 @@ import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import app.measure.common.ViewIds
@@ -17,11 +18,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [KillProcessShadow::class])
 class MainActivityTest {
     private val handler = Thread.getDefaultUncaughtExceptionHandler()
     private val context = RuntimeEnvironment.getApplication()
@@ -88,5 +91,18 @@ class MainActivityTest {
         send(1013.13f)
         runTimer()
         assertEquals(shown, result.text.toString())
+    }
+
+    @Test
+    fun crashOpensErrorScreenWithStackTrace() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val thread = Thread { throw IllegalStateException("sensor broke") }
+        thread.start()
+        thread.join()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertTrue(intent.getStringExtra("error")!!.contains("sensor broke"))
+        val error = Robolectric.buildActivity(ErrorActivity::class.java, intent).setup().get()
+        val shown = error.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView
+        assertEquals(intent.getStringExtra("error"), shown.text.toString())
     }
 }
