@@ -27,7 +27,7 @@ class MainActivity : Activity(), SensorEventListener {
     private var pressureSensor: Sensor? = null
 
     companion object {
-        lateinit var timers: Timer
+        var timers: Timer? = null
     }
 
     /**
@@ -53,7 +53,7 @@ class MainActivity : Activity(), SensorEventListener {
         val currentAltitude = Ref.DoubleRef()
         currentAltitude.element = 0.0
         findViewById<Button>(ViewIds.stopB).setOnClickListener {
-            timers.cancel()
+            timers?.cancel()
             findViewById<Button>(ViewIds.stopB).visibility = View.GONE
         }
         findViewById<Button>(ViewIds.button2).setOnClickListener(MeasureClickListener(this, startAltitude, currentAltitude))
@@ -106,6 +106,12 @@ class MainActivity : Activity(), SensorEventListener {
         // Paired with registration in onResume, so the sensor is sampled only while the activity
         // is in the foreground.
         sensorManager.unregisterListener(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The measurement timer updates this screen, so it ends with it.
+        timers?.cancel()
     }
 
     override fun onResume() {

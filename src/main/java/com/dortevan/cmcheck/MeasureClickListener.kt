@@ -23,8 +23,9 @@ class MeasureClickListener(val mainActivity: MainActivity, val startAltitude: Re
         } else {
             vibrator.vibrate(100)
         }
-        // Each click starts a new timer and replaces the one stored in MainActivity.timers. The
-        // first run is immediate, then every 50 ms.
+        // Each click cancels the timer stored in MainActivity.timers and starts a new one in its
+        // place. The first run is immediate, then every 50 ms.
+        MainActivity.timers?.cancel()
         val measureTimer = Timer(false)
         measureTimer.schedule(
                 AltitudeSamplingTask(this), 0, 50)

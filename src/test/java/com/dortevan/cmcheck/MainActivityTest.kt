@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import app.measure.common.AltitudeReading
 import app.measure.common.ViewIds
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +34,7 @@ class MainActivityTest {
 
     @After
     fun restore() {
-        runCatching { MainActivity.timers.cancel() }
+        MainActivity.timers?.cancel()
         Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
@@ -79,16 +80,40 @@ class MainActivityTest {
     fun stopEndsMeasuring() {
         val activity = launch()
         val stop = activity.findViewById<Button>(ViewIds.stopB)
-        val result = activity.findViewById<TextView>(ViewIds.textView)
         send(1013.25f)
         activity.findViewById<Button>(ViewIds.button2).performClick()
         runTimer()
         assertEquals(View.VISIBLE, stop.visibility)
         stop.performClick()
         assertEquals(View.GONE, stop.visibility)
+        assertNoLongerMeasuring(activity)
+    }
+
+    @Test
+    fun stopEndsMeasuringStartedTwice() {
+        val activity = launch()
+        send(1013.25f)
+        activity.findViewById<Button>(ViewIds.button2).performClick()
+        activity.findViewById<Button>(ViewIds.button2).performClick()
+        activity.findViewById<Button>(ViewIds.stopB).performClick()
+        assertNoLongerMeasuring(activity)
+    }
+
+    @Test
+    fun closingEndsMeasuring() {
+        sensors.addSensor(pressure)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        send(1013.25f)
+        controller.get().findViewById<Button>(ViewIds.button2).performClick()
+        controller.pause().stop().destroy()
+        assertNoLongerMeasuring(controller.get())
+    }
+
+    private fun assertNoLongerMeasuring(activity: MainActivity) {
+        val result = activity.findViewById<TextView>(ViewIds.textView)
         runTimer()
         val shown = result.text.toString()
-        send(1013.13f)
+        AltitudeReading.altitude += 1.0
         runTimer()
         assertEquals(shown, result.text.toString())
     }
