@@ -14,8 +14,8 @@ import android.widget.Button
 import android.widget.Toast
 import app.measure.common.AltitudeReading
 import app.measure.common.ViewIds
-import b.b.b.a.e.a.ra2
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.MobileAds
 import kotlin.jvm.internal.Ref
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -42,7 +42,7 @@ class MainActivity : Activity(), SensorEventListener {
         // Replaces the handler for every thread, so a crash on the timer thread also goes to
         // ErrorActivity.
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
-        ra2.a().a(this, null, EmptyInitListener)
+        MobileAds.initialize(this, EmptyInitListener)
         val adRequest = AdRequest.Builder().build()
         val adView = findViewById<com.google.android.gms.ads.AdView>(ViewIds.adView)
         adView.loadAd(adRequest)
