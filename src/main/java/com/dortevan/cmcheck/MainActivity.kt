@@ -15,6 +15,7 @@ import android.widget.Toast
 import app.measure.common.AltitudeReading
 import app.measure.common.ViewIds
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import kotlin.jvm.internal.Ref
 import java.io.PrintWriter
@@ -44,7 +45,7 @@ class MainActivity : Activity(), SensorEventListener {
         Thread.setDefaultUncaughtExceptionHandler(CrashHandler())
         MobileAds.initialize(this, EmptyInitListener)
         val adRequest = AdRequest.Builder().build()
-        val adView = findViewById<com.google.android.gms.ads.AdView>(ViewIds.adView)
+        val adView = findViewById<AdView>(ViewIds.adView)
         adView.loadAd(adRequest)
         // The baseline and latest altitude live in shared refs, so the click listener and every
         // ResultUpdater read and write the same two values.
@@ -61,7 +62,7 @@ class MainActivity : Activity(), SensorEventListener {
         // Get an instance of the SensorManager
         sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
         // Find the pressure sensor
-        pressureSensor = sensorManager!!.getDefaultSensor(Sensor.TYPE_PRESSURE)
+        pressureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE)
         // Warn when the device has no pressure sensor
         if (pressureSensor == null) {
             // Without a sensor, onResume registers nothing and AltitudeReading.altitude is never
@@ -93,8 +94,7 @@ class MainActivity : Activity(), SensorEventListener {
     override fun onSensorChanged(event: SensorEvent) {
         // Uses the standard sea-level pressure of 1013.25 hPa. The absolute altitude may be off,
         // but only differences are shown, so a constant offset cancels.
-        val al = SensorManager.getAltitude(1013.25F, event.values[0])
-        AltitudeReading.altitude = al.toDouble()
+        AltitudeReading.altitude = SensorManager.getAltitude(SensorManager.PRESSURE_STANDARD_ATMOSPHERE, event.values[0]).toDouble()
     }
 
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
