@@ -28,7 +28,7 @@ class MainActivity : Activity(), SensorEventListener {
     private var pressureSensor: Sensor? = null
 
     companion object {
-        var timers: Timer? = null
+        var timer: Timer? = null
     }
 
     /**
@@ -54,7 +54,7 @@ class MainActivity : Activity(), SensorEventListener {
         val currentAltitude = Ref.DoubleRef()
         currentAltitude.element = 0.0
         findViewById<Button>(ViewIds.stopB).setOnClickListener {
-            timers?.cancel()
+            timer?.cancel()
             findViewById<Button>(ViewIds.stopB).visibility = View.GONE
         }
         findViewById<Button>(ViewIds.button2).setOnClickListener(MeasureClickListener(this, startAltitude, currentAltitude))
@@ -111,7 +111,7 @@ class MainActivity : Activity(), SensorEventListener {
     override fun onDestroy() {
         super.onDestroy()
         // The measurement timer updates this screen, so it ends with it.
-        timers?.cancel()
+        timer?.cancel()
     }
 
     override fun onResume() {

@@ -23,12 +23,12 @@ class MeasureClickListener(val mainActivity: MainActivity, val startAltitude: Re
         } else {
             vibrator.vibrate(100)
         }
-        // Each click cancels the timer stored in MainActivity.timers and starts a new one in its
+        // Each click cancels the timer stored in MainActivity.timer and starts a new one in its
         // place. The first run is immediate, then every 50 ms.
-        MainActivity.timers?.cancel()
+        MainActivity.timer?.cancel()
         val measureTimer = Timer(false)
         measureTimer.schedule(
                 AltitudeSamplingTask(this), 0, 50)
-        MainActivity.timers = measureTimer
+        MainActivity.timer = measureTimer
     }
 }

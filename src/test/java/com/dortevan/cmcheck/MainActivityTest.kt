@@ -34,7 +34,7 @@ class MainActivityTest {
 
     @After
     fun restore() {
-        MainActivity.timers?.cancel()
+        MainActivity.timer?.cancel()
         Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
